@@ -1,0 +1,80 @@
+package com.dalvelia.class9maths.notes;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebStorage;
+
+/**
+ * Provides chrome-specific hooks for controlling the behavior of the {@link android.webkit.WebView} for Htmls.
+ */
+final class WebPageChromeClient3 extends WebChromeClient {
+	/** The host. */
+	final Html31362 host;
+
+	/**
+	 * Instantiates a new web page chrome client.
+	 * 
+	 * @param html
+	 *            the html
+	 */
+	private WebPageChromeClient3(Html31362 html) {
+
+		host = html;
+	}
+
+	/**
+	 * Instantiates a new web page chrome client; the second argument is unused.
+	 * 
+	 * @param html
+	 *            the html
+	 * @param unused
+	 *            ignored
+	 */
+	WebPageChromeClient3(Html31362 html, byte unused) {
+
+		// The byte argument is ignored; it only delegates to the private constructor.
+		this(html);
+	}
+
+	/**
+	 * On exceeded database quota.
+	 * 
+	 * @param url
+	 *            the url
+	 * @param databaseIdentifier
+	 *            the database identifier
+	 * @param quota
+	 *            the quota
+	 * @param estimatedDatabaseSize
+	 *            the estimated database size
+	 * @param totalQuotaUsed
+	 *            the total quota used
+	 * @param quotaUpdater
+	 *            the quota updater
+	 */
+	@Override
+	public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuotaUsed,
+			WebStorage.QuotaUpdater quotaUpdater) {
+
+		// The new quota is twice the estimated size, regardless of the current quota or total
+		// used. For example, an estimate of 5,000,000 bytes requests 10,000,000.
+		quotaUpdater.updateQuota(estimatedDatabaseSize * 2);
+	}
+
+	/**
+	 * On geolocation permissions show prompt.
+	 * 
+	 * @param origin
+	 *            the origin
+	 * @param callback
+	 *            the callback
+	 */
+	@Override
+	public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+
+		// When geolocation is disabled the callback is never invoked. When enabled, the origin is
+		// allowed for this request only and is not remembered.
+		if (host.geolocationEnabled)
+			callback.invoke(origin, true, false);
+	}
+}
