@@ -1,0 +1,27 @@
+package com.dalvelia.class9maths.notes;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebStorage;
+
+final class Html31354ChromeClient extends WebChromeClient {
+	final Html31354 host;
+
+	Html31354ChromeClient(Html31354 html, byte unused) {
+		host = html;
+	}
+
+	@Override
+	public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuotaUsed,
+			WebStorage.QuotaUpdater quotaUpdater) {
+		// The new quota is twice the estimated size.
+		quotaUpdater.updateQuota(estimatedDatabaseSize * 2);
+	}
+
+	@Override
+	public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+		// Allowed for this request only, not remembered; never answered while geolocation is off.
+		if (host.geolocationEnabled)
+			callback.invoke(origin, true, false);
+	}
+}

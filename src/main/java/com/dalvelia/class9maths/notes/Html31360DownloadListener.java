@@ -1,0 +1,21 @@
+package com.dalvelia.class9maths.notes;
+
+import android.content.ActivityNotFoundException;
+import android.webkit.DownloadListener;
+
+final class Html31360DownloadListener implements DownloadListener {
+	final Html31360 host;
+
+	Html31360DownloadListener(Html31360 html) {
+		host = html;
+	}
+
+	@Override
+	public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+		try {
+			UrlActions.openExternally(host, url);
+		} catch (ActivityNotFoundException e) {
+			// No app can open the download.
+		}
+	}
+}
