@@ -34,11 +34,18 @@ public class WebClientsTest {
 
 	@Test
 	public void linksAreRoutedByScheme() {
-		Html31363 host = (Html31363) Screens.start(Html31363.class);
+		// Html31363 routes through UrlOverrideWebViewClient, Html31361 through LinkRoutingWebViewClient.
+		routesLinksByScheme(Screens.start(Html31363.class));
+		routesLinksByScheme(Screens.start(Html31361.class));
+	}
+
+	private static void routesLinksByScheme(Activity host) {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+		String assetPage = "file:///android_asset/" + host.getClass().getSimpleName() + "/next.html";
 		WebView view = Screens.webView(host);
 		ShadowWebView webView = shadowOf(view);
 		ShadowActivity activity = shadowOf(host);
-		UrlOverrideWebViewClient client = (UrlOverrideWebViewClient) webView.getWebViewClient();
+		WebViewClient client = webView.getWebViewClient();
 
 		assertTrue(client.shouldOverrideUrlLoading(view, "tel:0123"));
 		assertEquals(Intent.ACTION_DIAL, activity.getNextStartedActivity().getAction());
@@ -56,9 +63,9 @@ public class WebClientsTest {
 		assertTrue(client.shouldOverrideUrlLoading(view, "http://example.com/page.html"));
 		assertNull(activity.getNextStartedActivity());
 		assertEquals("http://example.com/page.html", webView.getLastLoadedUrl());
-		assertTrue(client.shouldOverrideUrlLoading(view, "file:///android_asset/Html31363/next.html"));
+		assertTrue(client.shouldOverrideUrlLoading(view, assetPage));
 		assertTrue(client.shouldOverrideUrlLoading(view, "about:blank"));
-		assertEquals("file:///android_asset/Html31363/next.html", webView.getLastLoadedUrl());
+		assertEquals(assetPage, webView.getLastLoadedUrl());
 		assertFalse(client.shouldOverrideUrlLoading(view, "file:///android_asset/webkit/"));
 
 		refuseUnresolvedIntents();
@@ -74,20 +81,29 @@ public class WebClientsTest {
 
 	@Test
 	public void externalLinksFlagSendsNonAssetLinksToAnApp() {
-		Html31363 host = (Html31363) Screens.start(Html31363.class);
-		host.showInfoFlag = true;
+		Html31363 twin = (Html31363) Screens.start(Html31363.class);
+		twin.showInfoFlag = true;
+		sendsNonAssetLinksToAnApp(twin);
+		Html31361 shared = (Html31361) Screens.start(Html31361.class);
+		shared.showInfoFlag = true;
+		sendsNonAssetLinksToAnApp(shared);
+	}
+
+	private static void sendsNonAssetLinksToAnApp(Activity host) {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+		String assetPage = "file:///android_asset/" + host.getClass().getSimpleName() + "/next.html";
 		WebView view = Screens.webView(host);
 		ShadowWebView webView = shadowOf(view);
 		WebViewClient client = webView.getWebViewClient();
 
-		assertTrue(client.shouldOverrideUrlLoading(view, "file:///android_asset/Html31363/next.html"));
-		assertEquals("file:///android_asset/Html31363/next.html", webView.getLastLoadedUrl());
+		assertTrue(client.shouldOverrideUrlLoading(view, assetPage));
+		assertEquals(assetPage, webView.getLastLoadedUrl());
 		assertNull(shadowOf(host).getNextStartedActivity());
 		assertTrue(client.shouldOverrideUrlLoading(view, "http://example.com/"));
 		Intent intent = shadowOf(host).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(Uri.parse("http://example.com/"), intent.getData());
-		assertEquals("file:///android_asset/Html31363/next.html", webView.getLastLoadedUrl());
+		assertEquals(assetPage, webView.getLastLoadedUrl());
 
 		refuseUnresolvedIntents();
 		assertTrue(client.shouldOverrideUrlLoading(view, "http://example.com/"));
