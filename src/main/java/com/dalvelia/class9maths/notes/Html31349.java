@@ -113,11 +113,12 @@ public class Html31349 extends SherlockActivity {
 			page = startingIntent.getStringExtra("com.dalvelia.class9maths.notes.NAVIGATION_PAGE");
 		}
 
-		if ((page != null) && (!page.equals(""))) {
+		if ((page != null) && (!page.equals("")) && Html31357.staysInAssetFolder(page)) {
 			page = "file:///android_asset/Html31349" + page;
 			webView.loadUrl(page);
 		} else {
-			// The state saved in onSaveInstanceState is restored only when no page was requested.
+			// The state saved in onSaveInstanceState is restored only when no page was requested, or
+			// the page would leave the asset folder.
 			// A fresh start loads the URL from the string resource.
 			if (savedInstanceState != null) {
 				webView.restoreState(savedInstanceState);
@@ -229,6 +230,7 @@ public class Html31349 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
 

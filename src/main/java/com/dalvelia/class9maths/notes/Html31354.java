@@ -149,8 +149,8 @@ public class Html31354 extends SherlockActivity {
         }
 
         // A navigation extra always wins, even on recreation. Saved history is restored only
-        // without one.
-        if (content == null || content.equals("")) {
+        // without one, or when it would leave the asset folder.
+        if (content == null || content.equals("") || !Html31357.staysInAssetFolder(content)) {
             if (savedInstanceState != null) {
                 webView.restoreState(savedInstanceState);
             }
@@ -273,7 +273,8 @@ public class Html31354 extends SherlockActivity {
 
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
-        // onCreate reads this history back only when no navigation extra is set.
+        // onCreate reads this history back only when no navigation extra inside the asset folder is set.
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 

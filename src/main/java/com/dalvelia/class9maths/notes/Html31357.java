@@ -34,7 +34,8 @@ public class Html31357 extends SherlockActivity {
 	private boolean zoomEnabled = true;
 
 	// Returns whether the page path has no parent-folder segments, so it stays inside the asset folder.
-	private static boolean staysInAssetFolder(String page) {
+	// The screens of the other shapes check their page extra with it too.
+	static boolean staysInAssetFolder(String page) {
 		// Decoding first catches an encoded "%2E%2E". Backslashes become slashes so "a\..\b"
 		// splits like "a/../b".
 		String decoded = Uri.decode(page).replace('\\', '/');
@@ -248,6 +249,7 @@ public class Html31357 extends SherlockActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		// Stores the WebView history that onCreate restores when no page extra is given.
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
 

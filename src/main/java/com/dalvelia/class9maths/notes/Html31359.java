@@ -248,6 +248,7 @@ public class Html31359 extends SherlockActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		// Stores the WebView history that onCreate restores when no page extra is given.
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
 

@@ -251,6 +251,7 @@ public class Html31360 extends SherlockActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		// Stores the WebView history that onCreate restores when no page extra is given.
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
 

@@ -139,7 +139,7 @@ public class Html31361 extends SherlockActivity {
 		}
 		// getStringExtra returns null for a missing extra, so null and empty both fall back to
 		// saved state or the default page.
-		if (navigationPage != null && !navigationPage.equals("")) {
+		if (navigationPage != null && !navigationPage.equals("") && Html31357.staysInAssetFolder(navigationPage)) {
 			navigationPage = "file:///android_asset/Html31361" + navigationPage;
 			webView.loadUrl(navigationPage);
 		} else if (savedInstanceState != null) {
@@ -233,8 +233,9 @@ public class Html31361 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Only WebView history goes into the bundle, and onCreate reads it back only when no
-		// navigation extra is given.
+		// The WebView history goes in beside the activity's own state, and onCreate reads it back
+		// only when no navigation extra inside the asset folder is given.
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
 

@@ -23,8 +23,6 @@ final class Screens {
 			Html31353.class, Html31354.class, Html31355.class, Html31356.class, Html31357.class, Html31358.class,
 			Html31359.class, Html31360.class, Html31361.class, Html31362.class, Html31363.class };
 
-	static final Class<?>[] SHAPE_C = { Html31357.class, Html31358.class, Html31359.class, Html31360.class };
-
 	private Screens() {
 	}
 

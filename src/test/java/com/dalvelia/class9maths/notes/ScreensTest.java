@@ -55,8 +55,8 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void shapeCShowsTheDefaultPageForAParentSegment() {
-		for (Class<?> screen : Screens.SHAPE_C) {
+	public void aPageWithAParentSegmentShowsTheDefaultPage() {
+		for (Class<?> screen : Screens.ALL) {
 			for (String page : new String[] { "/../secret.html", "/a/%2E%2E/%2e%2e/secret.html", "/a\\..\\b.html" }) {
 				Activity activity = Screens.build(screen, page).setup().get();
 				assertEquals(page, Screens.defaultPage(screen), Screens.shadowWebView(activity).getLastLoadedUrl());
@@ -72,9 +72,12 @@ public class ScreensTest {
 		for (Class<?> screen : Screens.ALL) {
 			ActivityController<? extends Activity> controller = Screens.build(screen, null).setup();
 			Screens.shadowWebView(controller.get()).pushEntryToHistory("file:///android_asset/saved.html");
-			controller.saveInstanceState(new Bundle()).recreate();
+			Bundle saved = new Bundle();
+			controller.saveInstanceState(saved).recreate();
 			assertEquals(screen.getName(), "file:///android_asset/saved.html",
 					Screens.webView(controller.get()).copyBackForwardList().getCurrentItem().getUrl());
+			// The activity's own state, its views' among it, is saved beside the history.
+			assertTrue(screen.getName(), saved.containsKey("android:viewHierarchyState"));
 		}
 	}
 
