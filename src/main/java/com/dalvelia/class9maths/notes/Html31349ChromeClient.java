@@ -7,7 +7,7 @@ import android.webkit.WebStorage;
 final class Html31349ChromeClient extends WebChromeClient {
 	final Html31349 host;
 
-	Html31349ChromeClient(Html31349 html, byte unused) {
+	Html31349ChromeClient(Html31349 html) {
 		host = html;
 	}
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class Html31349ViewClient extends LinkRoutingWebViewClient {
 	final Html31349 host;
 
-	Html31349ViewClient(Html31349 html, byte unused) {
+	Html31349ViewClient(Html31349 html) {
 		super(html);
 		host = html;
 	}

@@ -7,7 +7,7 @@ import android.webkit.WebStorage;
 final class Html31350ChromeClient extends WebChromeClient {
 	final Html31350 host;
 
-	Html31350ChromeClient(Html31350 html, byte unused) {
+	Html31350ChromeClient(Html31350 html) {
 		host = html;
 	}
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class Html31350ViewClient extends LinkRoutingWebViewClient {
 	final Html31350 host;
 
-	Html31350ViewClient(Html31350 html, byte unused) {
+	Html31350ViewClient(Html31350 html) {
 		super(html);
 		host = html;
 	}

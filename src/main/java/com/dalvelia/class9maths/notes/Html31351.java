@@ -82,11 +82,11 @@ public class Html31351 extends SherlockActivity {
 		// That call throws IllegalStateException if no instance has been created.
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Html31351ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Html31351ChromeClient(this));
 		if (geolocationEnabled)
 			webView.getSettings().setGeolocationEnabled(true);
 
-		webView.setWebViewClient(new Html31351ViewClient(this, (byte) 0));
+		webView.setWebViewClient(new Html31351ViewClient(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

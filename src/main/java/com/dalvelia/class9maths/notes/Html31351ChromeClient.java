@@ -7,7 +7,7 @@ import android.webkit.WebStorage;
 final class Html31351ChromeClient extends WebChromeClient {
 	final Html31351 host;
 
-	Html31351ChromeClient(Html31351 html, byte unused) {
+	Html31351ChromeClient(Html31351 html) {
 		host = html;
 	}
 

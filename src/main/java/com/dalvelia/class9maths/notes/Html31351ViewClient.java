@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class Html31351ViewClient extends LinkRoutingWebViewClient {
 	final Html31351 host;
 
-	Html31351ViewClient(Html31351 html, byte unused) {
+	Html31351ViewClient(Html31351 html) {
 		super(html);
 		host = html;
 	}

@@ -7,7 +7,7 @@ import android.webkit.WebStorage;
 final class Html31352ChromeClient extends WebChromeClient {
 	final Html31352 host;
 
-	Html31352ChromeClient(Html31352 html, byte unused) {
+	Html31352ChromeClient(Html31352 html) {
 		host = html;
 	}
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class Html31352ViewClient extends LinkRoutingWebViewClient {
 	final Html31352 host;
 
-	Html31352ViewClient(Html31352 html, byte unused) {
+	Html31352ViewClient(Html31352 html) {
 		super(html);
 		host = html;
 	}

@@ -114,10 +114,10 @@ public class Html31353 extends SherlockActivity {
         // The CookieSyncManager instance created above must exist before onResume and onPause call
         // getInstance.
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Html31353ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Html31353ChromeClient(this));
         if (this.geolocationEnabled)
             webView.getSettings().setGeolocationEnabled(true);
-        webView.setWebViewClient(new Html31353ViewClient(this, (byte) 0));
+        webView.setWebViewClient(new Html31353ViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);

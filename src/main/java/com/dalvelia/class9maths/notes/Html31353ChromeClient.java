@@ -7,7 +7,7 @@ import android.webkit.WebStorage;
 final class Html31353ChromeClient extends WebChromeClient {
 	final Html31353 host;
 
-	Html31353ChromeClient(Html31353 html, byte unused) {
+	Html31353ChromeClient(Html31353 html) {
 		host = html;
 	}
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class Html31353ViewClient extends LinkRoutingWebViewClient {
 	final Html31353 host;
 
-	Html31353ViewClient(Html31353 html, byte unused) {
+	Html31353ViewClient(Html31353 html) {
 		super(html);
 		host = html;
 	}

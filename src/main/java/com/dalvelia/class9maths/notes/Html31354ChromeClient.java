@@ -7,7 +7,7 @@ import android.webkit.WebStorage;
 final class Html31354ChromeClient extends WebChromeClient {
 	final Html31354 host;
 
-	Html31354ChromeClient(Html31354 html, byte unused) {
+	Html31354ChromeClient(Html31354 html) {
 		host = html;
 	}
 

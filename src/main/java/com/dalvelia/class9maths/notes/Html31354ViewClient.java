@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class Html31354ViewClient extends LinkRoutingWebViewClient {
 	final Html31354 host;
 
-	Html31354ViewClient(Html31354 html, byte unused) {
+	Html31354ViewClient(Html31354 html) {
 		super(html);
 		host = html;
 	}

@@ -114,10 +114,10 @@ public class Html31355 extends SherlockActivity {
         // The CookieSyncManager instance created above must exist before onResume and onPause call
         // getInstance.
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Html31355ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Html31355ChromeClient(this));
         if (this.geolocationEnabled)
             webView.getSettings().setGeolocationEnabled(true);
-        webView.setWebViewClient(new Html31355ViewClient(this, (byte) 0));
+        webView.setWebViewClient(new Html31355ViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);

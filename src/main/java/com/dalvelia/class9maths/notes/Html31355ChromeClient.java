@@ -7,7 +7,7 @@ import android.webkit.WebStorage;
 final class Html31355ChromeClient extends WebChromeClient {
 	final Html31355 host;
 
-	Html31355ChromeClient(Html31355 html, byte unused) {
+	Html31355ChromeClient(Html31355 html) {
 		host = html;
 	}
 

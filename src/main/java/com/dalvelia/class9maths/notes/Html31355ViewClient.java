@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class Html31355ViewClient extends LinkRoutingWebViewClient {
 	final Html31355 host;
 
-	Html31355ViewClient(Html31355 html, byte unused) {
+	Html31355ViewClient(Html31355 html) {
 		super(html);
 		host = html;
 	}

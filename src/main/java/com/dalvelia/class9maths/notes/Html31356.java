@@ -114,10 +114,10 @@ public class Html31356 extends SherlockActivity {
         // The CookieSyncManager instance created above must exist before onResume and onPause call
         // getInstance.
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Html31356ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Html31356ChromeClient(this));
         if (this.geolocationEnabled)
             webView.getSettings().setGeolocationEnabled(true);
-        webView.setWebViewClient(new Html31356ViewClient(this, (byte) 0));
+        webView.setWebViewClient(new Html31356ViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);

@@ -7,7 +7,7 @@ import android.webkit.WebStorage;
 final class Html31356ChromeClient extends WebChromeClient {
 	final Html31356 host;
 
-	Html31356ChromeClient(Html31356 html, byte unused) {
+	Html31356ChromeClient(Html31356 html) {
 		host = html;
 	}
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class Html31356ViewClient extends LinkRoutingWebViewClient {
 	final Html31356 host;
 
-	Html31356ViewClient(Html31356 html, byte unused) {
+	Html31356ViewClient(Html31356 html) {
 		super(html);
 		host = html;
 	}

@@ -108,13 +108,13 @@ public class Html31357 extends SherlockActivity {
 
 		webView = (WebView) findViewById(R.id.webView1);
 
-		webView.setWebChromeClient(new Html31357ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Html31357ChromeClient(this));
 
 		if (this.geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new Html31357WebClient(this, (byte) 0));
+		webView.setWebViewClient(new Html31357WebClient(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -7,7 +7,7 @@ import android.webkit.WebStorage;
 final class Html31357ChromeClient extends WebChromeClient {
 	final Html31357 host;
 
-	Html31357ChromeClient(Html31357 html, byte unused) {
+	Html31357ChromeClient(Html31357 html) {
 		host = html;
 	}
 

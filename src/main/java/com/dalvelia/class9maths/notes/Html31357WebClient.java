@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class Html31357WebClient extends LinkRoutingWebViewClient {
 	final Html31357 host;
 
-	Html31357WebClient(Html31357 html, byte unused) {
+	Html31357WebClient(Html31357 html) {
 		super(html);
 		host = html;
 	}

@@ -107,13 +107,13 @@ public class Html31358 extends SherlockActivity {
 
 		webView = (WebView) findViewById(R.id.webView1);
 
-		webView.setWebChromeClient(new Html31358ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Html31358ChromeClient(this));
 
 		if (this.geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new Html31358WebClient(this, (byte) 0));
+		webView.setWebViewClient(new Html31358WebClient(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -7,7 +7,7 @@ import android.webkit.WebStorage;
 final class Html31358ChromeClient extends WebChromeClient {
 	final Html31358 host;
 
-	Html31358ChromeClient(Html31358 html, byte unused) {
+	Html31358ChromeClient(Html31358 html) {
 		host = html;
 	}
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class Html31358WebClient extends LinkRoutingWebViewClient {
 	final Html31358 host;
 
-	Html31358WebClient(Html31358 html, byte unused) {
+	Html31358WebClient(Html31358 html) {
 		super(html);
 		host = html;
 	}

@@ -107,13 +107,13 @@ public class Html31359 extends SherlockActivity {
 
 		webView = (WebView) findViewById(R.id.webView1);
 
-		webView.setWebChromeClient(new Html31359ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Html31359ChromeClient(this));
 
 		if (this.geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new Html31359WebClient(this, (byte) 0));
+		webView.setWebViewClient(new Html31359WebClient(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

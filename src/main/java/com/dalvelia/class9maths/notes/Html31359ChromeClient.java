@@ -7,7 +7,7 @@ import android.webkit.WebStorage;
 final class Html31359ChromeClient extends WebChromeClient {
 	final Html31359 host;
 
-	Html31359ChromeClient(Html31359 html, byte unused) {
+	Html31359ChromeClient(Html31359 html) {
 		host = html;
 	}
 

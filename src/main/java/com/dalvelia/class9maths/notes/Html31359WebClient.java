@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class Html31359WebClient extends LinkRoutingWebViewClient {
 	final Html31359 host;
 
-	Html31359WebClient(Html31359 html, byte unused) {
+	Html31359WebClient(Html31359 html) {
 		super(html);
 		host = html;
 	}

@@ -107,13 +107,13 @@ public class Html31360 extends SherlockActivity {
 
 		webView = (WebView) findViewById(R.id.webView1);
 
-		webView.setWebChromeClient(new WebPageChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new WebPageChromeClient(this));
 
  		if (this.geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
- 		webView.setWebViewClient(new Html31360WebClient(this, (byte) 0));
+ 		webView.setWebViewClient(new Html31360WebClient(this));
 
  		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

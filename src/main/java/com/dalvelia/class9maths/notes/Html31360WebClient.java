@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class Html31360WebClient extends LinkRoutingWebViewClient {
 	final Html31360 host;
 
-	Html31360WebClient(Html31360 html, byte unused) {
+	Html31360WebClient(Html31360 html) {
 		super(html);
 		host = html;
 	}

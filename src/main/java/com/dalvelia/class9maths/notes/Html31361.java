@@ -106,12 +106,12 @@ public class Html31361 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 
 		webView = (WebView) this.findViewById(R.id.webView1);
-		webView.setWebChromeClient(new WebPageChromeClient2(this, (byte) 0));
+		webView.setWebChromeClient(new WebPageChromeClient2(this));
 		if (geolocationEnabled)
 		{
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-		webView.setWebViewClient(new Html31361WebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new Html31361WebViewClient(this));
 
 		// Set the WebView defaults.
 		webView.getSettings().setJavaScriptEnabled(true);

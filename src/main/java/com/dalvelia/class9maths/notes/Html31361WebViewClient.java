@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class Html31361WebViewClient extends LinkRoutingWebViewClient {
 	final Html31361 host;
 
-	Html31361WebViewClient(Html31361 html, byte unused) {
+	Html31361WebViewClient(Html31361 html) {
 		super(html);
 		host = html;
 	}

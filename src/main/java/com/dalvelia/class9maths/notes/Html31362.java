@@ -106,12 +106,12 @@ public class Html31362 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 
 		webView = (WebView) this.findViewById(R.id.webView1);
-		webView.setWebChromeClient(new WebPageChromeClient3(this, (byte) 0));
+		webView.setWebChromeClient(new WebPageChromeClient3(this));
 		if (geolocationEnabled)
 		{
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-		webView.setWebViewClient(new Html31362WebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new Html31362WebViewClient(this));
 
 		// Set the WebView defaults.
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 final class Html31362WebViewClient extends LinkRoutingWebViewClient {
 	final Html31362 host;
 
-	Html31362WebViewClient(Html31362 html, byte unused) {
+	Html31362WebViewClient(Html31362 html) {
 		super(html);
 		host = html;
 	}

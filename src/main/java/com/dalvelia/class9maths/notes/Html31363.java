@@ -106,12 +106,12 @@ public class Html31363 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 
 		webView = (WebView) this.findViewById(R.id.webView1);
-		webView.setWebChromeClient(new WebPageChromeClient4(this, (byte) 0));
+		webView.setWebChromeClient(new WebPageChromeClient4(this));
 		if (geolocationEnabled)
 		{
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-		webView.setWebViewClient(new UrlOverrideWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new UrlOverrideWebViewClient(this));
 
 		// Set the WebView defaults.
 		webView.getSettings().setJavaScriptEnabled(true);

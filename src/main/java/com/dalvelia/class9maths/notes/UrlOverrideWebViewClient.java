@@ -27,22 +27,9 @@ final class UrlOverrideWebViewClient extends WebViewClient {
 	 * @param html
 	 *            the html
 	 */
-	private UrlOverrideWebViewClient(Html31363 html) {
+	UrlOverrideWebViewClient(Html31363 html) {
 
 		host = html;
-	}
-
-	/**
-	 * Instantiates a new url override web view client; the second argument is unused.
-	 * 
-	 * @param html
-	 *            the html
-	 * @param unused
-	 *            ignored
-	 */
-	UrlOverrideWebViewClient(Html31363 html, byte unused) {
-
-		this(html);
 	}
 
 	/**

@@ -17,23 +17,9 @@ final class WebPageChromeClient3 extends WebChromeClient {
 	 * @param html
 	 *            the html
 	 */
-	private WebPageChromeClient3(Html31362 html) {
+	WebPageChromeClient3(Html31362 html) {
 
 		host = html;
-	}
-
-	/**
-	 * Instantiates a new web page chrome client; the second argument is unused.
-	 * 
-	 * @param html
-	 *            the html
-	 * @param unused
-	 *            ignored
-	 */
-	WebPageChromeClient3(Html31362 html, byte unused) {
-
-		// The byte argument is ignored; it only delegates to the private constructor.
-		this(html);
 	}
 
 	/**

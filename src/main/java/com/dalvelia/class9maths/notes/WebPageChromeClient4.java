@@ -17,23 +17,9 @@ final class WebPageChromeClient4 extends WebChromeClient {
 	 * @param html
 	 *            the html
 	 */
-	private WebPageChromeClient4(Html31363 html) {
+	WebPageChromeClient4(Html31363 html) {
 
 		host = html;
-	}
-
-	/**
-	 * Instantiates a new web page chrome client; the second argument is unused.
-	 * 
-	 * @param html
-	 *            the html
-	 * @param unused
-	 *            ignored
-	 */
-	WebPageChromeClient4(Html31363 html, byte unused) {
-
-		// The byte argument is ignored; it only delegates to the private constructor.
-		this(html);
 	}
 
 	/**
