@@ -107,7 +107,7 @@ public class Html31360 extends SherlockActivity {
 
 		webView = (WebView) findViewById(R.id.webView1);
 
-		webView.setWebChromeClient(new WebPageChromeClient(this));
+		webView.setWebChromeClient(new Html31360ChromeClient(this));
 
  		if (this.geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);

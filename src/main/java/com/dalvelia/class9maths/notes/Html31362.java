@@ -106,7 +106,7 @@ public class Html31362 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 
 		webView = (WebView) this.findViewById(R.id.webView1);
-		webView.setWebChromeClient(new WebPageChromeClient3(this));
+		webView.setWebChromeClient(new Html31362ChromeClient(this));
 		if (geolocationEnabled)
 		{
 			webView.getSettings().setGeolocationEnabled(true);

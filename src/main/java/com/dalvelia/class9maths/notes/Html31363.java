@@ -106,7 +106,7 @@ public class Html31363 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 
 		webView = (WebView) this.findViewById(R.id.webView1);
-		webView.setWebChromeClient(new WebPageChromeClient4(this));
+		webView.setWebChromeClient(new Html31363ChromeClient(this));
 		if (geolocationEnabled)
 		{
 			webView.getSettings().setGeolocationEnabled(true);

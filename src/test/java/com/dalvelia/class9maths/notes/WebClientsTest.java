@@ -113,7 +113,7 @@ public class WebClientsTest {
 	@Test
 	public void quotaIsDoubledAndGeolocationAnsweredOnlyWhenEnabled() {
 		Html31360 host = (Html31360) Screens.start(Html31360.class);
-		WebPageChromeClient client = (WebPageChromeClient) Screens.shadowWebView(host).getWebChromeClient();
+		Html31360ChromeClient client = (Html31360ChromeClient) Screens.shadowWebView(host).getWebChromeClient();
 		long[] quota = new long[1];
 		client.onExceededDatabaseQuota("file:///", "db", 10, 5_000_000L, 20, newQuota -> quota[0] = newQuota);
 		assertEquals(10_000_000L, quota[0]);

@@ -7,9 +7,9 @@ import android.webkit.WebStorage;
 /**
  * Provides chrome-specific hooks for controlling the behavior of the {@link android.webkit.WebView} for Htmls.
  */
-final class WebPageChromeClient extends WebChromeClient {
+final class Html31363ChromeClient extends WebChromeClient {
 	/** The host. */
-	final Html31360 host;
+	final Html31363 host;
 
 	/**
 	 * Instantiates a new web page chrome client.
@@ -17,7 +17,7 @@ final class WebPageChromeClient extends WebChromeClient {
 	 * @param html
 	 *            the html
 	 */
-	WebPageChromeClient(Html31360 html) {
+	Html31363ChromeClient(Html31363 html) {
 
 		host = html;
 	}
@@ -58,9 +58,10 @@ final class WebPageChromeClient extends WebChromeClient {
 	@Override
 	public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 
-		// When geolocation is disabled the callback is never invoked. When enabled, the origin is
-		// allowed for this request only and is not remembered.
+		// When geolocation is disabled the callback is never invoked, so no answer is given to the
+		// page.
 		if (host.geolocationEnabled)
+			// origin, allow, remember
 			callback.invoke(origin, true, false);
 	}
 }

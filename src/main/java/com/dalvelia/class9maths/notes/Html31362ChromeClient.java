@@ -7,9 +7,9 @@ import android.webkit.WebStorage;
 /**
  * Provides chrome-specific hooks for controlling the behavior of the {@link android.webkit.WebView} for Htmls.
  */
-final class WebPageChromeClient2 extends WebChromeClient {
+final class Html31362ChromeClient extends WebChromeClient {
 	/** The host. */
-	final Html31361 host;
+	final Html31362 host;
 
 	/**
 	 * Instantiates a new web page chrome client.
@@ -17,7 +17,7 @@ final class WebPageChromeClient2 extends WebChromeClient {
 	 * @param html
 	 *            the html
 	 */
-	WebPageChromeClient2(Html31361 html) {
+	Html31362ChromeClient(Html31362 html) {
 
 		host = html;
 	}

@@ -7,9 +7,9 @@ import android.webkit.WebStorage;
 /**
  * Provides chrome-specific hooks for controlling the behavior of the {@link android.webkit.WebView} for Htmls.
  */
-final class WebPageChromeClient4 extends WebChromeClient {
+final class Html31360ChromeClient extends WebChromeClient {
 	/** The host. */
-	final Html31363 host;
+	final Html31360 host;
 
 	/**
 	 * Instantiates a new web page chrome client.
@@ -17,7 +17,7 @@ final class WebPageChromeClient4 extends WebChromeClient {
 	 * @param html
 	 *            the html
 	 */
-	WebPageChromeClient4(Html31363 html) {
+	Html31360ChromeClient(Html31360 html) {
 
 		host = html;
 	}
@@ -58,10 +58,9 @@ final class WebPageChromeClient4 extends WebChromeClient {
 	@Override
 	public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 
-		// When geolocation is disabled the callback is never invoked, so no answer is given to the
-		// page.
+		// When geolocation is disabled the callback is never invoked. When enabled, the origin is
+		// allowed for this request only and is not remembered.
 		if (host.geolocationEnabled)
-			// origin, allow, remember
 			callback.invoke(origin, true, false);
 	}
 }

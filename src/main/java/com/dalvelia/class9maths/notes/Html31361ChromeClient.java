@@ -7,9 +7,9 @@ import android.webkit.WebStorage;
 /**
  * Provides chrome-specific hooks for controlling the behavior of the {@link android.webkit.WebView} for Htmls.
  */
-final class WebPageChromeClient3 extends WebChromeClient {
+final class Html31361ChromeClient extends WebChromeClient {
 	/** The host. */
-	final Html31362 host;
+	final Html31361 host;
 
 	/**
 	 * Instantiates a new web page chrome client.
@@ -17,7 +17,7 @@ final class WebPageChromeClient3 extends WebChromeClient {
 	 * @param html
 	 *            the html
 	 */
-	WebPageChromeClient3(Html31362 html) {
+	Html31361ChromeClient(Html31361 html) {
 
 		host = html;
 	}
