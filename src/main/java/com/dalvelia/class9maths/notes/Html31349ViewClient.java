@@ -29,6 +29,6 @@ final class Html31349ViewClient extends LinkRoutingWebViewClient {
 
 	@Override
 	boolean opensLinksExternally() {
-		return host.sharedFlag;
+		return host.openLinksExternally;
 	}
 }

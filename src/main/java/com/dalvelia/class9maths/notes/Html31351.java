@@ -26,7 +26,7 @@ public class Html31351 extends SherlockActivity {
 	WebView webView;
 	private int lastCode = -1;
 
-	boolean sharedFlag = false;
+	boolean openLinksExternally = false;
 	boolean showProgress = false;
 	boolean geolocationEnabled = false;
 	private boolean zoomEnabled = true;

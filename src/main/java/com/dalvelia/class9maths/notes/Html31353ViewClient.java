@@ -29,6 +29,6 @@ final class Html31353ViewClient extends LinkRoutingWebViewClient {
 
 	@Override
 	boolean opensLinksExternally() {
-		return host.pageLoaded;
+		return host.openLinksExternally;
 	}
 }

@@ -27,7 +27,7 @@ public class Html31355 extends SherlockActivity {
 
     WebView webView;
 
-    boolean pageLoaded = false;
+    boolean openLinksExternally = false;
 
     private static ThemeHelper themeHelper = new ThemeHelper();
 

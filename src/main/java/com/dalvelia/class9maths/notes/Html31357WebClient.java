@@ -29,6 +29,6 @@ final class Html31357WebClient extends LinkRoutingWebViewClient {
 
 	@Override
 	boolean opensLinksExternally() {
-		return host.fullscreenMode;
+		return host.openLinksExternally;
 	}
 }

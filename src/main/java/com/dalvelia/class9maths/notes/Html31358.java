@@ -27,7 +27,7 @@ public class Html31358 extends SherlockActivity {
 	WebView webView;
 	int themeId = -1;
 	private int savedIndex = -1;
-	boolean fullscreenMode = false;
+	boolean openLinksExternally = false;
 	boolean progressVisible = false;
 	boolean geolocationEnabled = false;
 	private static ThemeHelper themeResolver = new ThemeHelper();

@@ -29,6 +29,6 @@ final class Html31360WebClient extends LinkRoutingWebViewClient {
 
 	@Override
 	boolean opensLinksExternally() {
-		return host.fullscreenMode;
+		return host.openLinksExternally;
 	}
 }

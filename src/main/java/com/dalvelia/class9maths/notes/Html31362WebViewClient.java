@@ -29,6 +29,6 @@ final class Html31362WebViewClient extends LinkRoutingWebViewClient {
 
 	@Override
 	boolean opensLinksExternally() {
-		return host.showInfoFlag;
+		return host.openLinksExternally;
 	}
 }

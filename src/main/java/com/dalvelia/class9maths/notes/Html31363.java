@@ -28,7 +28,7 @@ public class Html31363 extends SherlockActivity {
 	int actionBarMode = -1;
 	boolean geolocationEnabled = false;
 	boolean progressVisible = false;
-	boolean showInfoFlag = false;
+	boolean openLinksExternally = false;
 
 	private MenuItem refreshItem;
 

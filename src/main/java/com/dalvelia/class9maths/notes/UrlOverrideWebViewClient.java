@@ -198,9 +198,9 @@ final class UrlOverrideWebViewClient extends WebViewClient {
 		// This is reached for a null or empty URL, and for any scheme not handled above.
 		boolean result = false;
 
-		// With showInfoFlag set, asset URLs stay in the WebView and others go to an external app.
+		// With openLinksExternally set, asset URLs stay in the WebView and others go to an external app.
 		// The WebView loads them only when no app can.
-		if (host.showInfoFlag) {
+		if (host.openLinksExternally) {
 			try {
 				if (URLUtil.isAssetUrl(url)) {
 					view.loadUrl(url);

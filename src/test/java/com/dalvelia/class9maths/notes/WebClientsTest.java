@@ -82,10 +82,10 @@ public class WebClientsTest {
 	@Test
 	public void externalLinksFlagSendsNonAssetLinksToAnApp() {
 		Html31363 twin = (Html31363) Screens.start(Html31363.class);
-		twin.showInfoFlag = true;
+		twin.openLinksExternally = true;
 		sendsNonAssetLinksToAnApp(twin);
 		Html31361 shared = (Html31361) Screens.start(Html31361.class);
-		shared.showInfoFlag = true;
+		shared.openLinksExternally = true;
 		sendsNonAssetLinksToAnApp(shared);
 	}
 
