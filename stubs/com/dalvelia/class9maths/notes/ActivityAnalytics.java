@@ -11,35 +11,15 @@ public final class ActivityAnalytics {
 	private ActivityAnalytics() {
 	}
 
-	public static void init(Activity activity) {
+	public static void onCreate(Activity activity) {
 		Log.i(TAG, "session created: " + activity.getLocalClassName());
 	}
 
-	public static void onCreate(Activity activity) {
-		init(activity);
-	}
-
-	public static void trackScreen(Activity activity, String screen) {
+	public static void onStart(Activity activity, String screen) {
 		Log.i(TAG, "screen started: " + activity.getLocalClassName() + " (" + screen + ")");
 	}
 
-	public static void onActivityStart(Activity activity, String screen) {
-		trackScreen(activity, screen);
-	}
-
-	public static void onStart(Activity activity, String screen) {
-		trackScreen(activity, screen);
-	}
-
-	public static void endSession(Activity activity) {
-		Log.i(TAG, "screen stopped: " + activity.getLocalClassName());
-	}
-
-	public static void onActivityStop(Activity activity) {
-		endSession(activity);
-	}
-
 	public static void onStop(Activity activity) {
-		endSession(activity);
+		Log.i(TAG, "screen stopped: " + activity.getLocalClassName());
 	}
 }

@@ -41,16 +41,8 @@ public final class ActivityHooks {
 		log(activity, "stop");
 	}
 
-	public static void setupLayout(Activity activity, LinearLayout contentLayout, LayoutMode mode) {
+	public static void attachToLayout(Activity activity, LinearLayout contentLayout, LayoutMode mode) {
 		// LayoutMode.NONE places nothing.
 		log(activity, "layout " + mode);
-	}
-
-	public static void attachToLayout(Activity activity, LinearLayout contentLayout, LayoutMode mode) {
-		setupLayout(activity, contentLayout, mode);
-	}
-
-	public static void attach(Activity activity, LinearLayout contentLayout, LayoutMode mode) {
-		setupLayout(activity, contentLayout, mode);
 	}
 }

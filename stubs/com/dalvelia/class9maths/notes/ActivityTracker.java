@@ -14,8 +14,4 @@ public final class ActivityTracker {
 	public static void track(Activity activity) {
 		Log.i(TAG, "screen created: " + activity.getLocalClassName());
 	}
-
-	public static void register(Activity activity) {
-		track(activity);
-	}
 }

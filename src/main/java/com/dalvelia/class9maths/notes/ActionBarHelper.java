@@ -11,8 +11,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
- * Styles the screens' action bar and adds the About item to their menus. The screens call each
- * purpose by several names; the other names delegate to one body.
+ * Styles the screens' action bar and adds the About item to their menus.
  */
 public final class ActionBarHelper {
 
@@ -30,14 +29,6 @@ public final class ActionBarHelper {
 				ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
 	}
 
-	public static int getThemeId(Context context) {
-		return getActionBarMode(context);
-	}
-
-	public static int readActionBarStyle(Context context) {
-		return getActionBarMode(context);
-	}
-
 	/**
 	 * Sets the home button's enabled state and, when one is given, the bar's background.
 	 */
@@ -46,18 +37,6 @@ public final class ActionBarHelper {
 		if (background != null) {
 			actionBar.setBackgroundDrawable(background);
 		}
-	}
-
-	public static void configure(ActionBar actionBar, boolean homeButtonEnabled, Drawable background) {
-		styleActionBar(actionBar, homeButtonEnabled, background);
-	}
-
-	public static void applyTheme(ActionBar actionBar, boolean homeButtonEnabled, Drawable background) {
-		styleActionBar(actionBar, homeButtonEnabled, background);
-	}
-
-	public static void applyStyle(ActionBar actionBar, boolean homeButtonEnabled, Drawable background) {
-		styleActionBar(actionBar, homeButtonEnabled, background);
 	}
 
 	/**
@@ -69,43 +48,11 @@ public final class ActionBarHelper {
 		}
 	}
 
-	public static void refreshStyle(ActionBar actionBar, int mode) {
-		applyActionBarMode(actionBar, mode);
-	}
-
-	public static void refreshTheme(ActionBar actionBar, int mode) {
-		applyActionBarMode(actionBar, mode);
-	}
-
-	public static void updateTheme(ActionBar actionBar, int mode) {
-		applyActionBarMode(actionBar, mode);
-	}
-
-	public static void setupActionBar(Activity activity, ActionBar actionBar, int mode) {
-		applyActionBarMode(actionBar, mode);
-	}
-
-	public static void applyTheme(Activity activity, ActionBar actionBar, int mode) {
-		setupActionBar(activity, actionBar, mode);
-	}
-
-	public static void applyStyle(Activity activity, ActionBar actionBar, int mode) {
-		setupActionBar(activity, actionBar, mode);
-	}
-
 	/**
 	 * Adds the About item.
 	 */
 	public static void addMenuItems(MenuInflater inflater, Menu menu) {
 		inflater.inflate(R.menu.about_menu, menu);
-	}
-
-	public static void inflateMenu(MenuInflater inflater, Menu menu) {
-		addMenuItems(inflater, menu);
-	}
-
-	public static void setupMenu(MenuInflater inflater, Menu menu) {
-		addMenuItems(inflater, menu);
 	}
 
 	/**
@@ -118,9 +65,5 @@ public final class ActionBarHelper {
 			return true;
 		}
 		return false;
-	}
-
-	public static boolean handleItem(Activity activity, MenuItem item) {
-		return handleMenuItem(activity, item);
 	}
 }

@@ -23,10 +23,6 @@ public final class DialogFactory {
 				.setPositiveButton(android.R.string.ok, null).create();
 	}
 
-	public static Dialog create(Activity activity) {
-		return createDialog(activity);
-	}
-
 	/**
 	 * Sets the dialog's message to the app's version name.
 	 */
@@ -38,9 +34,5 @@ public final class DialogFactory {
 		} catch (PackageManager.NameNotFoundException e) {
 			// The app's own package is always installed.
 		}
-	}
-
-	public static void prepare(Dialog dialog) {
-		prepareDialog(dialog);
 	}
 }

@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 public class Html31351 extends SherlockActivity {
 	private final static ThemeHelper themeHelper = new ThemeHelper();
 	private MenuItem refreshItem;
-	int actionBarStyle = -1;
+	int actionBarMode = -1;
 	WebView webView;
 	private int lastCode = -1;
 
@@ -65,18 +65,18 @@ public class Html31351 extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.html31351);
 
-		ActivityAnalytics.init(this);
+		ActivityAnalytics.onCreate(this);
 
-		// -1 marks the style as not yet read, so the helper is consulted once per instance.
-		if (actionBarStyle == -1) {
-			actionBarStyle = ActionBarHelper.readActionBarStyle(this);
+		// -1 marks the mode as not yet read, so the helper is consulted once per instance.
+		if (actionBarMode == -1) {
+			actionBarMode = ActionBarHelper.getActionBarMode(this);
 		}
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.applyTheme(actionBar, false, themeHelper.resolve(this, "classic"));
+			ActionBarHelper.styleActionBar(actionBar, false, themeHelper.resolve(this, "classic"));
 
-			ActionBarHelper.applyStyle(this, actionBar, actionBarStyle);
+			ActionBarHelper.applyActionBarMode(actionBar, actionBarMode);
 		}
 		// This must run before onPause and onResume, which call CookieSyncManager.getInstance().
 		// That call throws IllegalStateException if no instance has been created.
@@ -128,7 +128,7 @@ public class Html31351 extends SherlockActivity {
 		}
 
 		LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-		ActivityHooks.setupLayout(this, contentLayout, LayoutMode.NONE);
+		ActivityHooks.attachToLayout(this, contentLayout, LayoutMode.NONE);
 
 		ActivityTracker.track(this);
 	}
@@ -151,7 +151,7 @@ public class Html31351 extends SherlockActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
-		ActionBarHelper.inflateMenu(inflater, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
 		// Show and hide do nothing until this item exists. A pending showProgress is applied each
 		// time the menu is built.
 		refreshItem = menu.findItem(R.id.refresh);
@@ -192,7 +192,7 @@ public class Html31351 extends SherlockActivity {
 		default:
 			// Unknown items go to the helper first, then to the superclass. False is returned only
 			// when neither handles them.
-			if (!ActionBarHelper.handleItem(this, item)) {
+			if (!ActionBarHelper.handleMenuItem(this, item)) {
 				if (!super.onOptionsItemSelected(item)) {
 					handled = false;
 				}
@@ -239,9 +239,9 @@ public class Html31351 extends SherlockActivity {
 		super.onStart();
 
 		ActivityHooks.onStart(this);
-		ActionBarHelper.refreshStyle(getSupportActionBar(), actionBarStyle);
+		ActionBarHelper.applyActionBarMode(getSupportActionBar(), actionBarMode);
 
-		ActivityAnalytics.trackScreen(this, "HTML Archive");
+		ActivityAnalytics.onStart(this, "HTML Archive");
 	}
 
 	@Override
@@ -249,6 +249,6 @@ public class Html31351 extends SherlockActivity {
 		super.onStop();
 
 		ActivityHooks.onStop(this);
-		ActivityAnalytics.endSession(this);
+		ActivityAnalytics.onStop(this);
 	}
 }

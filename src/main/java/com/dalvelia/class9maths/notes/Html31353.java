@@ -37,7 +37,7 @@ public class Html31353 extends SherlockActivity {
     private boolean zoomEnabled = true;
 
     // Theming
-    int themeId = -1;
+    int actionBarMode = -1;
     private int pendingId = -1;
 
     // Progress indicator
@@ -94,19 +94,19 @@ public class Html31353 extends SherlockActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.html31353);
 
-        ActivityAnalytics.init(this);
+        ActivityAnalytics.onCreate(this);
         // Theming
-        if (themeId == -1) {
+        if (actionBarMode == -1) {
             // -1 means not yet resolved. It must be set before the action bar below is themed, and
             // onStart reuses it.
-            themeId = ActionBarHelper.getThemeId(this);
+            actionBarMode = ActionBarHelper.getActionBarMode(this);
         }
 
         // Theming
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ActionBarHelper.configure(actionBar, false, themeHelper.getOption(this, "classic"));
-            ActionBarHelper.applyTheme(this, actionBar, themeId);
+            ActionBarHelper.styleActionBar(actionBar, false, themeHelper.resolve(this, "classic"));
+            ActionBarHelper.applyActionBarMode(actionBar, actionBarMode);
         }
 
         // HTML
@@ -167,9 +167,9 @@ public class Html31353 extends SherlockActivity {
 
         // Dynamic layout
         LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-        ActivityHooks.setupLayout(this, contentLayout, LayoutMode.NONE);
+        ActivityHooks.attachToLayout(this, contentLayout, LayoutMode.NONE);
 
-        ActivityTracker.register(this);
+        ActivityTracker.track(this);
 
     }
 
@@ -178,7 +178,7 @@ public class Html31353 extends SherlockActivity {
         Dialog dialog = null;
         switch (id) {
             case 0:
-                dialog = DialogFactory.create(this);
+                dialog = DialogFactory.createDialog(this);
                 break;
             default:
                 dialog = super.onCreateDialog(id);
@@ -192,7 +192,7 @@ public class Html31353 extends SherlockActivity {
         MenuInflater inflater = getSupportMenuInflater();
         inflater.inflate(R.menu.webview_options_menu, menu);
 
-        ActionBarHelper.setupMenu(inflater, menu);
+        ActionBarHelper.addMenuItems(inflater, menu);
 
         this.refreshItem = menu.findItem(R.id.refresh);
 
@@ -254,7 +254,7 @@ public class Html31353 extends SherlockActivity {
         super.onPrepareDialog(id, dialog);
         switch (id) {
             case 0:
-                DialogFactory.prepare(dialog);
+                DialogFactory.prepareDialog(dialog);
                 break;
             default:
                 break;
@@ -283,14 +283,14 @@ public class Html31353 extends SherlockActivity {
         super.onStart();
         ActivityHooks.onStart(this);
         // Theming
-        ActionBarHelper.refreshTheme(getSupportActionBar(), themeId);
-        ActivityAnalytics.onActivityStart(this, "HTML Archive");
+        ActionBarHelper.applyActionBarMode(getSupportActionBar(), actionBarMode);
+        ActivityAnalytics.onStart(this, "HTML Archive");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         ActivityHooks.onStop(this);
-        ActivityAnalytics.onActivityStop(this);
+        ActivityAnalytics.onStop(this);
     }
 }

@@ -1,7 +1,6 @@
 package com.dalvelia.class9maths.notes;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -25,7 +24,7 @@ public class Html31360 extends SherlockActivity {
 
 	private MenuItem refreshItem;
 	WebView webView;
-	int themeId = -1;
+	int actionBarMode = -1;
 	private int savedIndex = -1;
 	boolean openLinksExternally = false;
 	boolean progressVisible = false;
@@ -90,15 +89,15 @@ public class Html31360 extends SherlockActivity {
 		setContentView(R.layout.html31360);
 
 		ActivityAnalytics.onCreate(this);
-		// -1 marks a theme not yet resolved, so a value already set is kept.
-		if (themeId == -1) {
-			themeId = ActionBarHelper.getThemeId((Context) this);
+		// -1 marks a mode not yet resolved, so a value already set is kept.
+		if (actionBarMode == -1) {
+			actionBarMode = ActionBarHelper.getActionBarMode(this);
 		}
 
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ActionBarHelper.applyStyle(ab, false, themeResolver.resolve(this, "classic"));
-			ActionBarHelper.applyTheme(this, ab, themeId);
+			ActionBarHelper.styleActionBar(ab, false, themeResolver.resolve(this, "classic"));
+			ActionBarHelper.applyActionBarMode(ab, actionBarMode);
 		}
 
  		// Must run before onPause and onResume call CookieSyncManager.getInstance(), which fails
@@ -259,7 +258,7 @@ public class Html31360 extends SherlockActivity {
 	protected void onStart() {
 		super.onStart();
 		ActivityHooks.onStart(this);
-		ActionBarHelper.updateTheme(getSupportActionBar(), themeId);
+		ActionBarHelper.applyActionBarMode(getSupportActionBar(), actionBarMode);
 		ActivityAnalytics.onStart(this, "HTML Archive");
 	}
 

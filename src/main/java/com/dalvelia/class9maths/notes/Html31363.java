@@ -1,7 +1,6 @@
 package com.dalvelia.class9maths.notes;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -91,14 +90,14 @@ public class Html31363 extends SherlockActivity {
 
 		if (actionBarMode == -1)
 		{
-			actionBarMode = ActionBarHelper.getActionBarMode((Context) this);
+			actionBarMode = ActionBarHelper.getActionBarMode(this);
 		}
 		// Setup actionbar if possible.
 		ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null)
 		{
 			ActionBarHelper.styleActionBar(actionBar, false, themeProvider.resolve(this, "classic"));
-			ActionBarHelper.setupActionBar(this, actionBar, actionBarMode);
+			ActionBarHelper.applyActionBarMode(actionBar, actionBarMode);
 		}
 
 		// Must run before onResume and onPause call CookieSyncManager.getInstance(), which throws
@@ -147,15 +146,15 @@ public class Html31363 extends SherlockActivity {
 		} else {
 			webView.loadUrl(getString(R.string.Html31363_webview_content));
 		}
-		ActivityHooks.attach(this, (LinearLayout)findViewById(R.id.contentLayout), LayoutMode.NONE);
-		ActivityTracker.register(this);
+		ActivityHooks.attachToLayout(this, (LinearLayout)findViewById(R.id.contentLayout), LayoutMode.NONE);
+		ActivityTracker.track(this);
 	}
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
 		case 0:
-			return DialogFactory.create(this);
+			return DialogFactory.createDialog(this);
 		}
 		return super.onCreateDialog(id);
 	}
@@ -219,7 +218,7 @@ public class Html31363 extends SherlockActivity {
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		super.onPrepareDialog(id, dialog);
 		if (id == 0) {
-			DialogFactory.prepare(dialog);
+			DialogFactory.prepareDialog(dialog);
 		}
 	}
 

@@ -19,8 +19,4 @@ public final class ThemeHelper {
 		}
 		return context.getResources().getDrawable(id);
 	}
-
-	public Drawable getOption(Context context, String theme) {
-		return resolve(context, theme);
-	}
 }
