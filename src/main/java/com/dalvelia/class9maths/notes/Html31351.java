@@ -32,10 +32,10 @@ public class Html31351 extends SherlockActivity {
 	private boolean zoomEnabled = true;
 
 	// Calls a WebView lifecycle method by name; ignored where it is not available.
-	private void invokeWebView(String methodUtl) {
+	private void invokeWebView(String methodName) {
 		if (webView != null) {
 			try {
-				Method m = WebView.class.getMethod(methodUtl);
+				Method m = WebView.class.getMethod(methodName);
 				m.invoke(webView);
 			} catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
 			}
@@ -95,7 +95,7 @@ public class Html31351 extends SherlockActivity {
 		webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
 
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 

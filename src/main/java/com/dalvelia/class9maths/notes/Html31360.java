@@ -18,7 +18,6 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 public class Html31360 extends SherlockActivity {
 
@@ -52,11 +51,8 @@ public class Html31360 extends SherlockActivity {
 		// Does nothing until onCreate sets webView. Reflection errors are swallowed, so a missing
 		// method leaves the view untouched.
 		if (webView != null) {
-			Class<WebView> webViewClass = WebView.class;
-			Method method;
 			try {
-				method = webViewClass.getMethod(methodName);
-				method.invoke(webView);
+				WebView.class.getMethod(methodName).invoke(webView);
 			} catch (NoSuchMethodException | IllegalAccessException
 					| InvocationTargetException ignored) {
 			}
@@ -140,8 +136,7 @@ public class Html31360 extends SherlockActivity {
 		// Page requested by the launching intent
 		Intent intent = this.getIntent();
 		if (intent != null) {
-			String extraPage = intent.getStringExtra("com.dalvelia.class9maths.notes.NAVIGATION_PAGE");
-			targetPage = extraPage; // Will be null for default launch
+			targetPage = intent.getStringExtra("com.dalvelia.class9maths.notes.NAVIGATION_PAGE"); // Will be null for default launch
 		}
  		if (targetPage != null && !targetPage.equals("") && staysInAssetFolder(targetPage)) {
 			targetPage = "file:///android_asset/Html31360" + targetPage;

@@ -46,7 +46,7 @@ public class Html31363 extends SherlockActivity {
 		if (webView != null)
 		{
 			try {
-				WebView.class.getMethod(name, (Class<?>[]) null).invoke(webView, (Object[]) null);
+				WebView.class.getMethod(name).invoke(webView);
 			} catch (NoSuchMethodException e) {
 			} catch (IllegalAccessException e) {
 			} catch (InvocationTargetException e) {
@@ -120,7 +120,7 @@ public class Html31363 extends SherlockActivity {
 		webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
 		// setPluginState is available only from API level 8.
-		if(Build.VERSION.SDK_INT > 7)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 		{
 			webView.getSettings().setPluginState(android.webkit.WebSettings.PluginState.ON);
 		}

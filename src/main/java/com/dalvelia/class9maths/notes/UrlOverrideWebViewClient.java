@@ -125,19 +125,13 @@ final class UrlOverrideWebViewClient extends WebViewClient {
 			Uri uri = Uri.parse(url);
 			String scheme = null;
 
-			boolean isMediaUrl = false;
-
 			if (uri != null)
 				scheme = uri.getScheme();
-
-			Html31363 host = this.host;
 
 			// Media URLs are tried first. If openMediaUrl returns false, the URL falls through to
 			// the scheme checks below.
 			if (UrlActions.isMediaUrl(url)) {
-				isMediaUrl = UrlActions.openMediaUrl(host, url);
-
-				if (isMediaUrl) {
+				if (UrlActions.openMediaUrl(host, url)) {
 					return true;
 				}
 			}
