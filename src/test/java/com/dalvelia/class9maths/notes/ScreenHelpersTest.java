@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The action bar's look (J10) and the About dialog (J11) on every screen. */
+/** The action bar's look and the About dialog on every screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenHelpersTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowWebView;
 final class Screens {
 	static final String NAVIGATION_PAGE = "com.dalvelia.class9maths.notes.NAVIGATION_PAGE";
 
-	/** Shapes A, B, C and D, in that order. */
+	/** The fifteen screens, in order. */
 	static final Class<?>[] ALL = { Html31349.class, Html31350.class, Html31351.class, Html31352.class,
 			Html31353.class, Html31354.class, Html31355.class, Html31356.class, Html31357.class, Html31358.class,
 			Html31359.class, Html31360.class, Html31361.class, Html31362.class, Html31363.class };

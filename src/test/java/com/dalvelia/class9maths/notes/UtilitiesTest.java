@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** BitmapSampleSizer (J13), AppStoreType (J14) and ScrollingTextView (J15). */
+/** BitmapSampleSizer, AppStoreType and ScrollingTextView. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
 

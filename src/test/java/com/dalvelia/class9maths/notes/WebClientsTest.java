@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The screens' web clients: progress (J6), links (J7), downloads (J8) and page permissions (J9). */
+/** The screens' web clients: progress, links, downloads and page permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class WebClientsTest {
 
@@ -81,12 +81,12 @@ public class WebClientsTest {
 
 	@Test
 	public void externalLinksFlagSendsNonAssetLinksToAnApp() {
-		Html31363 twin = (Html31363) Screens.start(Html31363.class);
-		twin.openLinksExternally = true;
-		sendsNonAssetLinksToAnApp(twin);
-		Html31361 shared = (Html31361) Screens.start(Html31361.class);
-		shared.openLinksExternally = true;
-		sendsNonAssetLinksToAnApp(shared);
+		Html31363 urlOverrideHost = (Html31363) Screens.start(Html31363.class);
+		urlOverrideHost.openLinksExternally = true;
+		sendsNonAssetLinksToAnApp(urlOverrideHost);
+		Html31361 linkRoutingHost = (Html31361) Screens.start(Html31361.class);
+		linkRoutingHost.openLinksExternally = true;
+		sendsNonAssetLinksToAnApp(linkRoutingHost);
 	}
 
 	private static void sendsNonAssetLinksToAnApp(Activity host) {
